@@ -1,0 +1,62 @@
+package app.device;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.android.game.R;
+
+public class LaunchMaskOverlay {
+    private static LaunchMaskOverlay instance = new LaunchMaskOverlay();
+    private View overlayView;
+
+    public static LaunchMaskOverlay getInstance() {
+        return instance;
+    }
+
+    public void attachTo(Activity activity, ViewGroup viewGroup) {
+        this.overlayView = createLayout(activity);
+        if (viewGroup instanceof FrameLayout) {
+            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+            viewGroup.addView(this.overlayView, frameLayoutParams);
+        } else if (viewGroup instanceof RelativeLayout) {
+            RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(-1, -2);
+            lParams.addRule(12);
+            viewGroup.addView(this.overlayView, lParams);
+        } else {
+            viewGroup.addView(this.overlayView);
+        }
+    }
+
+    private View createLayout(Activity activity) {
+        RelativeLayout relativeLayout = new RelativeLayout(activity);
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.setBackgroundResource(R.drawable.launcher_mask);
+        return relativeLayout;
+    }
+
+    public void fadeOutAndRemove() {
+        View view = this.overlayView;
+        if (view != null && view.getParent() != null) {
+            this.overlayView.animate().alpha(0.0f).setDuration(500).setListener(new Animator.AnimatorListener() {
+                public void onAnimationStart(Animator animator) {
+                }
+
+                public void onAnimationEnd(Animator animator) {
+                    if (LaunchMaskOverlay.this.overlayView != null && LaunchMaskOverlay.this.overlayView.getParent() != null) {
+                        ((ViewGroup) LaunchMaskOverlay.this.overlayView.getParent()).removeView(LaunchMaskOverlay.this.overlayView);
+                    }
+                }
+
+                public void onAnimationCancel(Animator animator) {
+                }
+
+                public void onAnimationRepeat(Animator animator) {
+                }
+            }).start();
+        }
+    }
+}

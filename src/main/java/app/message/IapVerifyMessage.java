@@ -1,0 +1,29 @@
+package app.message;
+
+import util.StringDecoder;
+import app.protocol.Envelope;
+import annotation.Description;
+
+public class IapVerifyMessage extends Envelope<IapVerifyMessage.IapVerifyPayload> {
+    public IapVerifyMessage() {
+        super();
+        this.type = StringDecoder.decode(
+                new byte[]{},
+                ""
+        );
+        this.data = new IapVerifyPayload();
+    }
+
+    public static class IapVerifyPayload {
+
+        @Description("")
+        public String packageName;
+        @Description("")
+        public String receiptData;
+        @Description("")
+        public String orderId;
+        @Description("")
+        public String signature;
+
+    }
+}
