@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import com.adjust.sdk.Adjust;
 import com.ut.device.UTDevice;

@@ -1,6 +1,6 @@
 package app.message;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 import app.protocol.Envelope;
 
 public class HeartbeatMessage extends Envelope<HeartbeatMessage.HeartbeatPayload> {

@@ -1,6 +1,6 @@
 package app.message;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 import app.protocol.Envelope;
 import annotation.Description;
 

@@ -1,6 +1,6 @@
 package app.protocol;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * 客户端发送消息类型

@@ -1,6 +1,6 @@
 package app.protocol;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * 服务器消息类型

@@ -17,7 +17,7 @@ import app.message.RegLoginMessage;
 import app.message.VerifyTokenMessage;
 import app.protocol.EventMessage;
 import app.reflect.TypeHolder;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;

@@ -10,7 +10,7 @@ import app.event.EventManager;
 import app.event.EventType;
 import app.message.HeartbeatMessage;
 import app.protocol.EventMessage;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 import com.appsflyer.GameSdk;
 import com.appsflyer.socket.d_2;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.billing.manager.SubscriptionTimer;
 import app.json.JsonField;
 import app.protocol.Envelope;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.List;
 

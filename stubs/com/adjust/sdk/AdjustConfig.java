@@ -1,0 +1,11 @@
+// Stand-in for the Adjust attribution SDK (a service, not served here).
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+    }
+}
