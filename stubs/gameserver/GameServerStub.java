@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Speaks the SDK's protocol, one JSON envelope a line. On connect it sends the account's
- * purchase state; each message it gets is kept in {@link #received} and answered with the
+ * purchase state, if the account has purchases; each message it gets is kept in {@link #received} and answered with the
  * server time (the message types are hidden strings, so every message looks alike).
  * Every reply carries the server time in data.time.
  * Run alone: {@code java -cp <classes:gson> gameserver.GameServerStub 7301}.
@@ -57,11 +57,13 @@ public class GameServerStub implements Closeable {
             public void run() {
                 try (Socket socket = client) {
                     Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-                    JsonObject account = new JsonObject();
-                    JsonObject state = new JsonObject();
-                    state.add("items", purchases);
-                    account.add("purchaseState", state);
-                    reply(out, ServerMessageTypes.regLoginReply, account);
+                    if (purchases.size() > 0) {
+                        JsonObject account = new JsonObject();
+                        JsonObject state = new JsonObject();
+                        state.add("items", purchases);
+                        account.add("purchaseState", state);
+                        reply(out, ServerMessageTypes.regLoginReply, account);
+                    }
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
                     String line;

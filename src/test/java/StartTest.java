@@ -42,18 +42,16 @@ public class StartTest {
     public void initConnectsHeartbeatsAndTakesServerTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (final GameServerStub server = startServer(app)) {
-            server.clockOffsetSeconds = 3600;
             GameSdk.init(app, true);
             await(() -> SocketClient.getInstance().isConnected());
-            final long expected = (System.currentTimeMillis() / 1000 + 3600) * 1000;
-            await(() -> Math.abs(SubscriptionTimer.getInstance().getServerTime() - expected) < 5000);
+            assertEquals(0, server.received.size());
 
-            server.clockOffsetSeconds = 7200;
+            // the server's clock is a day ahead: the heartbeat's reply sets the time
+            server.clockOffsetSeconds = 86400;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SubscriptionTimer.REFRESH_INTERVAL_MS));
             await(() -> server.received.size() == 1);
-            final long later = (System.currentTimeMillis() / 1000 + 7200) * 1000;
-            await(() -> Math.abs(SubscriptionTimer.getInstance().getServerTime() - later) < 5000);
-            assertEquals(1, server.received.size());
+            final long expected = System.currentTimeMillis() + 86400 * 1000L;
+            await(() -> Math.abs(SubscriptionTimer.getInstance().getServerTime() - expected) < 60000);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.appsflyer.GameSdk;
  */
 public class ReferralState implements EventListener {
     private static ReferralState instance;
-    public PurchaseInfo.PurchaseState purchaseState = new PurchaseInfo().new PurchaseState();
+    public PurchaseInfo.PurchaseState purchaseState = new PurchaseInfo.PurchaseState();
 
     public static synchronized ReferralState getInstance() {
         if (instance == null) {

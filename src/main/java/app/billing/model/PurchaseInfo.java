@@ -54,7 +54,7 @@ public class PurchaseInfo extends Envelope<PurchaseInfo.PurchaseWrapper> {
         }
     }
 
-    public class PurchaseState {
+    public static class PurchaseState {
         @JsonField("")
         public List<PurchaseItem> items;
         // Integer.MIN_VALUE 表示未设置

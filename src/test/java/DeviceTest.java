@@ -1,0 +1,32 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import app.device.LaunchMaskOverlay;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTest {
+    @Test
+    public void launchMaskCoversTheGameThenFadesOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        LaunchMaskOverlay.getInstance().attachTo(activity, root);
+        assertEquals(1, root.getChildCount());
+        assertNotNull(root.getChildAt(0).getBackground());
+
+        LaunchMaskOverlay.getInstance().fadeOutAndRemove();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, root.getChildCount());
+    }
+}
