@@ -11,6 +11,8 @@ import app.device.LaunchMaskOverlay;
 
 import com.appsflyer.GameSdk;
 import com.appsflyer.ad.AppsFlyerBanner;
+import com.appsflyer.ad.AppsFlyerInterstitial;
+import com.appsflyer.ad.AppsFlyerRewarded;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
 import com.appsflyer.socket.SocketClient;
 
@@ -44,7 +46,10 @@ public class StartApp {
             AppsFlyerPluginCore.getInstance().activity = activity;
             AppsFlyerPluginCore.getInstance().gameInitSuccess = true;
             BillingManager.getInstance().initBilling(activity);
+            AdsTest.Recorder ads = new AdsTest.Recorder();
             AppsFlyerBanner.getInstance().setUnitId("banner-unit").init(activity, root);
+            AppsFlyerInterstitial.getInstance().setUnitId("interstitial-unit").setAdListener(ads).init(activity);
+            AppsFlyerRewarded.getInstance().setUnitId("rewarded-unit").setAdListener(ads).init(activity);
             StartTest.await(() -> SocketClient.getInstance().isConnected());
             System.out.println("connected to the game server; billing ready: "
                     + BillingManager.getInstance().isBillingInitSuccess());
@@ -60,6 +65,9 @@ public class StartApp {
                             + ", server time: " + new Date(SubscriptionTimer.getInstance().getServerTime()));
                 }
             }
+            AppsFlyerInterstitial.getInstance().showInterstitialAd("level_end");
+            AppsFlyerRewarded.getInstance().showRewardedVideo("bonus");
+            System.out.println("ad events: " + ads.events);
             System.out.println("views on screen: " + root.getChildCount() + " (launch mask gone, banner shown)");
         }
     }
