@@ -1,14 +1,17 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import app.device.DeviceUtils;
 import app.device.LaunchMaskOverlay;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +31,15 @@ public class DeviceTest {
         LaunchMaskOverlay.getInstance().fadeOutAndRemove();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, root.getChildCount());
+    }
+
+    @Test
+    public void mediationSettingsParseToAMapOfNamedValues() {
+        Map<String, String> units = DeviceUtils.parseJsonToMap("{\"banner\":\"unit-1\",\"\":\"x\",\"level\":3}");
+        assertEquals(2, units.size());
+        assertEquals("unit-1", units.get("banner"));
+        assertEquals("3", units.get("level"));
+        assertNull(DeviceUtils.parseJsonToMap("not json"));
+        assertNull(DeviceUtils.parseJsonToMap(""));
     }
 }
