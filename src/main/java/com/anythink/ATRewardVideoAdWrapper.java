@@ -2,8 +2,6 @@ package com.anythink;
 
 import android.app.Activity;
 
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 
@@ -14,7 +12,7 @@ public class ATRewardVideoAdWrapper {
      */
     private MaxRewardedAd mRewardedAd = null;
 
-    private MaxRewardedAdListener mListener;  // 回调监听
+    private final ReportingAdListener.Rewarded mListener = new ReportingAdListener.Rewarded();
 
     public static ATRewardVideoAdWrapper getInstance(String adUnitId, Activity activity) {
         return new ATRewardVideoAdWrapper(adUnitId, activity);
@@ -22,77 +20,12 @@ public class ATRewardVideoAdWrapper {
 
     private ATRewardVideoAdWrapper(String adUnitId, Activity activity) {
         mRewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
-        mRewardedAd.setListener(new MaxRewardedAdListener() {
-            @Override
-            public void onRewardedVideoStarted(MaxAd ad) {
-                if (mListener != null) {
-                    mListener.onRewardedVideoStarted(ad);
-                }
-            }
-
-            @Override
-            public void onRewardedVideoCompleted(MaxAd ad) {
-                if (mListener != null) {
-                    mListener.onRewardedVideoCompleted(ad);
-                }
-            }
-
-            @Override
-            public void onUserRewarded(MaxAd ad, MaxReward reward) {
-                if (mListener != null) {
-                    mListener.onUserRewarded(ad, reward);
-                }
-            }
-
-            @Override
-            public void onAdLoaded(MaxAd ad) {
-                if (mListener != null) {
-                    mListener.onAdLoaded(ad);
-                }
-            }
-
-            @Override
-            public void onAdLoadFailed(String adUnitId, int errorCode) {
-                if (mListener != null) {
-                    mListener.onAdLoadFailed(adUnitId, errorCode);
-                }
-            }
-
-            @Override
-            public void onAdDisplayed(MaxAd ad) {
-                if (mListener != null) {
-                    mListener.onAdDisplayed(ad);
-                }
-                a_2.a("impression", "rewarded", ad);
-            }
-
-            @Override
-            public void onAdHidden(MaxAd ad) {
-                if (mListener != null) {
-                    mListener.onAdHidden(ad);
-                }
-            }
-
-            @Override
-            public void onAdClicked(MaxAd ad) {
-                if (mListener != null) {
-                    mListener.onAdClicked(ad);
-                }
-                a_2.a("click", "rewarded", ad);
-            }
-
-            @Override
-            public void onAdDisplayFailed(MaxAd ad, int errorCode) {
-                if (mListener != null) {
-                    mListener.onAdDisplayFailed(ad, errorCode);
-                }
-            }
-        });
+        mRewardedAd.setListener(mListener);
     }
 
     // 设置回调
     public void setListener(MaxRewardedAdListener listener) {
-        this.mListener = listener;
+        mListener.target = listener;
     }
 
     /**
