@@ -82,15 +82,17 @@ public class AdsTest {
         AppsFlyerInterstitial interstitial = AppsFlyerInterstitial.getInstance()
                 .setUnitId("interstitial-unit").setAdListener(recorder).init(activity);
         idleFor(0);
+        idleFor(999);
+        assertEquals(1, Collections.frequency(recorder.events, "failed"));
         idleFor(1);
         assertEquals(2, Collections.frequency(recorder.events, "failed"));
-        idleFor(1);
+        idleFor(1999);
         assertEquals(2, Collections.frequency(recorder.events, "failed"));
         idleFor(1);
         assertEquals(3, Collections.frequency(recorder.events, "failed"));
 
         StandInAds.fill = true;
-        idleFor(4);
+        idleFor(4000);
         assertTrue(interstitial.hasInterstitialAd("level_end"));
         interstitial.showInterstitialAd("level_end");
         assertTrue(recorder.events.contains("closed level_end"));

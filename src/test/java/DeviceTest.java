@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -41,5 +43,11 @@ public class DeviceTest {
         assertEquals("3", units.get("level"));
         assertNull(DeviceUtils.parseJsonToMap("not json"));
         assertNull(DeviceUtils.parseJsonToMap(""));
+    }
+
+    @Test
+    public void aStringNeverStoredReadsAsItsDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("fallback", DeviceUtils.getByKey(context, "never-stored", "fallback"));
     }
 }

@@ -96,7 +96,8 @@ public class DeviceUtils {
         if (context == null) {
             return defaultValue;
         }
-        return decryptValue(context, getSharedPreferences(context).getString(key, defaultValue), context.getPackageName());
+        String value = getSharedPreferences(context).getString(key, null);
+        return value == null ? defaultValue : decryptValue(context, value, context.getPackageName());
     }
 
     public static Boolean getByKey(Context context, String key, Boolean defaultValue) {
@@ -231,9 +232,10 @@ public class DeviceUtils {
     }
 
     public static String postHttp(String requestUrl, String postContent) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(requestUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(StringDecoder.decode(new byte[]{}, ""));
             conn.setReadTimeout(5000);
             conn.setConnectTimeout(5000);
@@ -242,7 +244,7 @@ public class DeviceUtils {
             conn.setUseCaches(false);
             OutputStream out = conn.getOutputStream();
             out.write(postContent.getBytes());
-            out.flush();
+            out.close();
             int responseCode = conn.getResponseCode();
             LogTools.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + responseCode);
             if (responseCode == 200) {
@@ -264,6 +266,10 @@ public class DeviceUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -276,8 +282,7 @@ public class DeviceUtils {
                 }
                 return AeadEncryptor.getInstance(context).encryptText(s, null);
             } catch (Exception e) {
-                e.printStackTrace();
-                return "";
+                throw new IllegalStateException(e);
             }
         } else {
             return AesCipher.encrypt(s, context.getPackageName());
@@ -313,11 +318,11 @@ public class DeviceUtils {
 
     public static void writeFile(Context context, String filename, String value, boolean isEncode) {
         BufferedWriter bufferedWriter = null;
+        if (isEncode) {
+            value = encryptValue(context, value, context.getPackageName());
+        }
         try {
             bufferedWriter = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(filename, 0)));
-            if (isEncode) {
-                value = encryptValue(context, value, context.getPackageName());
-            }
             bufferedWriter.write(value);
             try {
                 bufferedWriter.close();
@@ -350,13 +355,9 @@ public class DeviceUtils {
         BufferedReader bfr = null;
         try {
             bfr = new BufferedReader(new InputStreamReader(c.openFileInput(filename)));
-            while (true) {
-                String line = bfr.readLine();
-                String lineStr = line;
-                if (line == null) {
-                    break;
-                }
-                fileContent.append(lineStr);
+            int ch;
+            while ((ch = bfr.read()) != -1) {
+                fileContent.append((char) ch);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -155,7 +155,7 @@ public class AppsFlyerInterstitial {
         if (adFailedCnt > 9) {
             adFailedCnt = 9;
         }
-        int delayInMills = (int) Math.pow(2, adFailedCnt);
+        int delayInMills = (int) Math.pow(2, adFailedCnt) * 1000;
         HandlerProvider.getHandler().postDelayed(loadAdRunnable, delayInMills);
         adFailedCnt += 1;
     }

@@ -149,7 +149,7 @@ public class AppsFlyerRewarded {
         if (adFailedCnt > 9) {
             adFailedCnt = 9;
         }
-        int delayInMills = (int) Math.pow(2, adFailedCnt);
+        int delayInMills = (int) Math.pow(2, adFailedCnt) * 1000;
         HandlerProvider.getHandler().postDelayed(loadAdRunnable, delayInMills);
         adFailedCnt += 1;
     }
