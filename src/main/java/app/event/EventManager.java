@@ -1,7 +1,6 @@
 package app.event;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.appsflyer.handler.HandlerProvider;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -14,7 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EventManager {
     private static EventManager instance;
     private final Map<EventType, List<EventListener>> listeners = new EnumMap<>(EventType.class);
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized EventManager getInstance() {
         if (instance == null) {
@@ -35,7 +33,7 @@ public class EventManager {
     }
 
     public void post(final EventType type, final Object payload) {
-        handler.post(new Runnable() {
+        HandlerProvider.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 List<EventListener> list;

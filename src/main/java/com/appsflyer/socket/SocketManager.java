@@ -1,12 +1,11 @@
 package com.appsflyer.socket;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import app.event.EventListener;
 import app.event.EventManager;
 import app.event.EventType;
 import config.ReferralState;
+
+import com.appsflyer.handler.HandlerProvider;
 
 /**
  * Keeps the session with the game's server: reconnects after a drop, and hands the
@@ -15,7 +14,6 @@ import config.ReferralState;
 public class SocketManager implements EventListener {
     static final long RECONNECT_DELAY_MS = 5000;
     private static SocketManager instance;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable reconnect = new Runnable() {
         @Override
@@ -39,8 +37,8 @@ public class SocketManager implements EventListener {
     @Override
     public void onEvent(EventType type, Object payload) {
         if (payload == a_2.a_3.hN) {
-            handler.removeCallbacks(reconnect);
-            handler.postDelayed(reconnect, RECONNECT_DELAY_MS);
+            HandlerProvider.getHandler().removeCallbacks(reconnect);
+            HandlerProvider.getHandler().postDelayed(reconnect, RECONNECT_DELAY_MS);
         }
     }
 }
