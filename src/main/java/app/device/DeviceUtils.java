@@ -318,11 +318,11 @@ public class DeviceUtils {
 
     public static void writeFile(Context context, String filename, String value, boolean isEncode) {
         BufferedWriter bufferedWriter = null;
-        if (isEncode) {
-            value = encryptValue(context, value, context.getPackageName());
-        }
         try {
             bufferedWriter = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(filename, 0)));
+            if (isEncode) {
+                value = encryptValue(context, value, context.getPackageName());
+            }
             bufferedWriter.write(value);
             try {
                 bufferedWriter.close();
