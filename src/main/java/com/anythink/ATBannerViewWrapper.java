@@ -55,7 +55,7 @@ public class ATBannerViewWrapper {
                 if(mListener != null){
                     mListener.onAdDisplayed(ad);
                 }
-                a_2.a("impression", "banner",ad);
+                AdEventReporter.report("impression", "banner",ad);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class ATBannerViewWrapper {
                 if(mListener != null){
                     mListener.onAdClicked(ad);
                 }
-                a_2.a("click", "banner",ad);
+                AdEventReporter.report("click", "banner",ad);
             }
 
             @Override

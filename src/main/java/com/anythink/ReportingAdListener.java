@@ -36,7 +36,7 @@ class ReportingAdListener<L extends MaxAdListener> implements MaxAdListener {
         if (target != null) {
             target.onAdDisplayed(ad);
         }
-        a_2.a("impression", format, ad);
+        AdEventReporter.report("impression", format, ad);
     }
 
     @Override
@@ -51,7 +51,7 @@ class ReportingAdListener<L extends MaxAdListener> implements MaxAdListener {
         if (target != null) {
             target.onAdClicked(ad);
         }
-        a_2.a("click", format, ad);
+        AdEventReporter.report("click", format, ad);
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.appsflyer.events.Events;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class AdEventReporter {
     /**
      * Reports an ad event ("impression", "click") of an ad format.
      */
-    public static void a(String event, String format, MaxAd ad) {
+    public static void report(String event, String format, MaxAd ad) {
         Map<String, Object> params = new HashMap<>();
         params.put("format", format);
         params.put("ad_unit_id", ad.getAdUnitId());
