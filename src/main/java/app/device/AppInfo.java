@@ -51,7 +51,7 @@ public class AppInfo {
 
 
     public static String getPackageName(Context context) {
-        if (com.appsflyer.a_2.a(context)) {
+        if (com.appsflyer.PackageCheck.isRepackaged(context)) {
             return StringDecoder.decode(new byte[] {}, "");
         }
         return context.getPackageName();
