@@ -25,7 +25,7 @@ public class ConfigStore {
 
     public synchronized BillingConfig.Envelope getConfig() {
         if (config == null) {
-            try (InputStream in = com.appsflyer.d_2.a().getAssets().open(CONFIG_FILE)) {
+            try (InputStream in = com.appsflyer.AppContext.get().getAssets().open(CONFIG_FILE)) {
                 String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
                 config = GameSdk.getGson().fromJson(json, BillingConfig.Envelope.class);
             } catch (IOException e) {

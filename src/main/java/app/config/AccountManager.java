@@ -19,7 +19,7 @@ public class AccountManager {
     public User getCurrentUser() {
         if (currentUser == null) {
             currentUser = new User();
-            currentUser.uid = DeviceInfo.getAndroidId(com.appsflyer.d_2.a());
+            currentUser.uid = DeviceInfo.getAndroidId(com.appsflyer.AppContext.get());
         }
         return currentUser;
     }

@@ -179,7 +179,7 @@ public class DeviceInfo {
     public static String getSettingsAndroidId() {
         String androidId;
         try {
-            androidId = Settings.Secure.getString(com.appsflyer.d_2.a().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+            androidId = Settings.Secure.getString(com.appsflyer.AppContext.get().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
             if (TextUtils.isEmpty(androidId)) {
                 androidId = StringDecoder.decode(new byte[]{}, "");
             }
@@ -191,7 +191,7 @@ public class DeviceInfo {
     }
 
     public static String getStoredId() {
-        String storePrefix = DeviceUtils.getByKey(com.appsflyer.d_2.a(), StringDecoder.decode(new byte[]{}, ""), "");
+        String storePrefix = DeviceUtils.getByKey(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{}, ""), "");
         return storePrefix;
     }
 
@@ -212,17 +212,17 @@ public class DeviceInfo {
     }
 
     public static String getUtdid() {
-        String utdid = UTDevice.getUtdid(com.appsflyer.d_2.a());
+        String utdid = UTDevice.getUtdid(com.appsflyer.AppContext.get());
         return utdid;
     }
 
     public static String getAppSignatureHash() {
-        if (AppInfo.isDebug(com.appsflyer.d_2.a())) {
+        if (AppInfo.isDebug(com.appsflyer.AppContext.get())) {
             return "";
         }
         String signature;
         try {
-            Context context = com.appsflyer.d_2.a();
+            Context context = com.appsflyer.AppContext.get();
             if (context == null) {
                 return "";
             }

@@ -74,7 +74,7 @@ public class BillingManager implements BillingListener, EventListener {
 
     private HashSet<String> loadConsumedIds() {
         try {
-            String raw = DeviceUtils.readFile(com.appsflyer.d_2.a(),
+            String raw = DeviceUtils.readFile(com.appsflyer.AppContext.get(),
                     StringDecoder.decode(new byte[]{}, ""), true);
             Set<String> ids = GameSdk.getGson().fromJson(raw, new TypeHolder<Set<String>>() {
             }.getType());
@@ -87,7 +87,7 @@ public class BillingManager implements BillingListener, EventListener {
     private boolean saveConsumedIds(HashSet<String> ids) {
         try {
             String json = GameSdk.getGson().toJson(ids);
-            DeviceUtils.writeFile(com.appsflyer.d_2.a(),
+            DeviceUtils.writeFile(com.appsflyer.AppContext.get(),
                     StringDecoder.decode(new byte[]{}, ""), json, true);
             return true;
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public class BillingManager implements BillingListener, EventListener {
         VerifyTokenMessage message = new VerifyTokenMessage();
         message.data.token = token;
         message.data.tokenType = tokenType;
-        message.data.packageName = com.appsflyer.d_2.a().getPackageName();
+        message.data.packageName = com.appsflyer.AppContext.get().getPackageName();
         com.appsflyer.socket.d_2.aV().a(message);
     }
 

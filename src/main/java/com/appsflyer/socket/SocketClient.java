@@ -40,7 +40,7 @@ public class SocketClient {
     }
 
     public void init() {
-        String address = DeviceUtils.getMetaData(com.appsflyer.d_2.a(), SERVER_KEY);
+        String address = DeviceUtils.getMetaData(com.appsflyer.AppContext.get(), SERVER_KEY);
         if (TextUtils.isEmpty(address)) {
             LogTools.d(TAG, "no " + SERVER_KEY + " meta-data");
             return;
