@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.a_2;
+import com.appsflyer.plugin.GameBridgeFactory;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.Collections;
@@ -25,15 +25,15 @@ public class BridgesTest {
         List<BillingItemDetails> details = Collections.singletonList(gems);
         AppsFlyerPluginCore core = AppsFlyerPluginCore.getInstance();
 
-        a_2.ay().onBillingIapItemDetails(details);
+        GameBridgeFactory.create().onBillingIapItemDetails(details);
         assertEquals(0, UnityPlayer.messages.size());
         core.gameInitSuccess = true;
-        a_2.ay().onBillingIapItemDetails(details);
+        GameBridgeFactory.create().onBillingIapItemDetails(details);
         assertEquals(1, UnityPlayer.messages.size());
 
         // a Cocos game gets its results as JavaScript
         core.activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
-        a_2.ay().onBillingIapItemDetails(details);
+        GameBridgeFactory.create().onBillingIapItemDetails(details);
         assertEquals(1, UnityPlayer.messages.size());
         assertEquals(1, Cocos2dxJavascriptJavaBridge.statements.size());
         assertTrue(Cocos2dxJavascriptJavaBridge.statements.get(0).contains("gems_100"));

@@ -3,21 +3,21 @@ package cocos;
 import android.util.Log;
 
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.c_2;
+import com.appsflyer.plugin.GameBridge;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import strings.StringDecoder;
 
-public class CocosEventBridge extends c_2 {
+public class CocosEventBridge extends GameBridge {
 
     private final String gameObjectName = StringDecoder.decode(
         new byte[]{}, "");
 
 
     @Override
-    protected void b(String messageName, String messageData) {
+    protected void sendMessage(String messageName, String messageData) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, ""));

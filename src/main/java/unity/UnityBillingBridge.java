@@ -6,7 +6,7 @@ import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.c_2;
+import com.appsflyer.plugin.GameBridge;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -16,14 +16,14 @@ import org.json.JSONObject;
 
 import strings.StringDecoder;
 
-public class UnityBillingBridge extends c_2 {
+public class UnityBillingBridge extends GameBridge {
 
     private final String unityObjectName = StringDecoder.decode(
         new byte[]{}, "");
 
 
     @Override
-    protected void b(String messageName, String messageData) {
+    protected void sendMessage(String messageName, String messageData) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, ""));
@@ -36,7 +36,7 @@ public class UnityBillingBridge extends c_2 {
 
     @Override
     public void onBillingIapItemDetails(List<BillingItemDetails> itemDetails) {
-        b
+        sendMessage
             (StringDecoder.decode(new byte[]{}, ""),
                 formatItemDetails(itemDetails));
     }
@@ -44,21 +44,21 @@ public class UnityBillingBridge extends c_2 {
     @Override
     public void onBillingIapUnconsumedItemUpdated(
         List<BillingIapUnconsumedItem> unconsumedItems) {
-        b(StringDecoder.decode(new byte[]{}, ""),
+        sendMessage(StringDecoder.decode(new byte[]{}, ""),
             formatUnconsumedItems(unconsumedItems));
     }
 
     @Override
     public void onBillingSubscribeItemDetails(List<BillingItemDetails>
                                                   itemDetails) {
-        b(StringDecoder.decode(new byte[]{}, ""),
+        sendMessage(StringDecoder.decode(new byte[]{}, ""),
             formatItemDetails(itemDetails));
     }
 
     @Override
     public void onBillingSubscribeUpdated(List<BillingSubscriptionItem>
                                               subscribedItems) {
-        b(
+        sendMessage(
             StringDecoder.decode(new byte[]{}, ""),
             formatSubscriptions(subscribedItems));
     }

@@ -181,7 +181,7 @@ public class BillingManager implements BillingListener, EventListener {
                 itemDetails.type = StringDecoder.decode(new byte[]{}, "");
                 iapList.add(itemDetails);
             }
-            com.appsflyer.plugin.a_2.ay().onBillingIapItemDetails(iapList);
+            com.appsflyer.plugin.GameBridgeFactory.create().onBillingIapItemDetails(iapList);
         }
 
         if (productList.subscriptionProducts != null) {
@@ -194,7 +194,7 @@ public class BillingManager implements BillingListener, EventListener {
                 itemDetails.type = StringDecoder.decode(new byte[]{}, "");
                 subList.add(itemDetails);
             }
-            com.appsflyer.plugin.a_2.ay().onBillingSubscribeItemDetails(subList);
+            com.appsflyer.plugin.GameBridgeFactory.create().onBillingSubscribeItemDetails(subList);
         }
     }
 
@@ -328,8 +328,8 @@ public class BillingManager implements BillingListener, EventListener {
         }
         saveConsumedIds(consumedIds);
 
-        com.appsflyer.plugin.a_2.ay().onBillingIapUnconsumedItemUpdated(iapList);
-        com.appsflyer.plugin.a_2.ay().onBillingSubscribeUpdated(subList);
+        com.appsflyer.plugin.GameBridgeFactory.create().onBillingIapUnconsumedItemUpdated(iapList);
+        com.appsflyer.plugin.GameBridgeFactory.create().onBillingSubscribeUpdated(subList);
     }
 
     private void handleEvent(EventMessage message) {

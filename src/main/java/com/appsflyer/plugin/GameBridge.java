@@ -11,22 +11,22 @@ import java.util.List;
  * The plugin's bridge to the game: billing results go to the game as a message name
  * and its JSON data.
  */
-public abstract class c_2 {
-    protected abstract void b(String messageName, String messageData);
+public abstract class GameBridge {
+    protected abstract void sendMessage(String messageName, String messageData);
 
     public void onBillingIapItemDetails(List<BillingItemDetails> itemDetails) {
-        b("onBillingIapItemDetails", GameSdk.getGson().toJson(itemDetails));
+        sendMessage("onBillingIapItemDetails", GameSdk.getGson().toJson(itemDetails));
     }
 
     public void onBillingSubscribeItemDetails(List<BillingItemDetails> itemDetails) {
-        b("onBillingSubscribeItemDetails", GameSdk.getGson().toJson(itemDetails));
+        sendMessage("onBillingSubscribeItemDetails", GameSdk.getGson().toJson(itemDetails));
     }
 
     public void onBillingIapUnconsumedItemUpdated(List<BillingIapUnconsumedItem> unconsumedItems) {
-        b("onBillingIapUnconsumedItemUpdated", GameSdk.getGson().toJson(unconsumedItems));
+        sendMessage("onBillingIapUnconsumedItemUpdated", GameSdk.getGson().toJson(unconsumedItems));
     }
 
     public void onBillingSubscribeUpdated(List<BillingSubscriptionItem> subscribedItems) {
-        b("onBillingSubscribeUpdated", GameSdk.getGson().toJson(subscribedItems));
+        sendMessage("onBillingSubscribeUpdated", GameSdk.getGson().toJson(subscribedItems));
     }
 }

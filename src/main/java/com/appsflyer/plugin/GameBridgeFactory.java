@@ -5,11 +5,11 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import cocos.CocosEventBridge;
 import unity.UnityBillingBridge;
 
-public class a_2 {
+public class GameBridgeFactory {
     /**
      * The bridge to the game: Cocos's when the game runs in a Cocos activity, else Unity's.
      */
-    public static c_2 ay() {
+    public static GameBridge create() {
         if (AppsFlyerPluginCore.getInstance().activity instanceof Cocos2dxActivity) {
             return new CocosEventBridge();
         }
