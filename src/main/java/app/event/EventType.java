@@ -6,7 +6,7 @@ package app.event;
 public enum EventType {
     /** A message from the game's server: an {@link app.protocol.EventMessage}. */
     MESSAGE,
-    /** A change of the socket: a {@link com.appsflyer.socket.a_2.a_3}. */
+    /** A change of the socket: a {@link com.appsflyer.socket.SocketState}. */
     SOCKET_EVENT,
     /** The user's account state came from the server. */
     LOGIN

@@ -65,7 +65,7 @@ public class BillingManager implements BillingListener, EventListener {
 
         RegLoginMessage message = new RegLoginMessage();
         message.data.loginName = orderId;
-        if (com.appsflyer.socket.d_2.aV().a(message)) {
+        if (com.appsflyer.socket.MessageSender.getInstance().send(message)) {
             consumedIds.add(orderId);
             saveConsumedIds(consumedIds);
         }
@@ -159,7 +159,7 @@ public class BillingManager implements BillingListener, EventListener {
         message.data.token = token;
         message.data.tokenType = tokenType;
         message.data.packageName = com.appsflyer.AppContext.get().getPackageName();
-        com.appsflyer.socket.d_2.aV().a(message);
+        com.appsflyer.socket.MessageSender.getInstance().send(message);
     }
 
     /**
@@ -204,7 +204,7 @@ public class BillingManager implements BillingListener, EventListener {
     public void onBillingPurchasesResult(int statusCode) {
     }
 
-    private void dispatchSocketEvent(com.appsflyer.socket.a_2.a_3 type) {
+    private void dispatchSocketEvent(com.appsflyer.socket.SocketState type) {
         switch (type) {
             case hM:
                 queryBillingData();
@@ -253,7 +253,7 @@ public class BillingManager implements BillingListener, EventListener {
         message.data.packageName = json.optString(StringDecoder.decode(new byte[]{}, ""), "");
         message.data.receiptData = json.optString(StringDecoder.decode(new byte[]{}, ""), "");
         message.data.signature = json.optString(StringDecoder.decode(new byte[]{}, ""), "");
-        com.appsflyer.socket.d_2.aV().a(message);
+        com.appsflyer.socket.MessageSender.getInstance().send(message);
     }
 
     /**
@@ -282,7 +282,7 @@ public class BillingManager implements BillingListener, EventListener {
                 handleEvent((EventMessage) payload);
                 break;
             case SOCKET_EVENT:
-                dispatchSocketEvent((com.appsflyer.socket.a_2.a_3) payload);
+                dispatchSocketEvent((com.appsflyer.socket.SocketState) payload);
                 break;
             case LOGIN:
                 restoreSubscriptions();

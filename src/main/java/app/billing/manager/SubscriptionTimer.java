@@ -13,7 +13,7 @@ import app.protocol.EventMessage;
 import strings.StringDecoder;
 
 import com.appsflyer.GameSdk;
-import com.appsflyer.socket.d_2;
+import com.appsflyer.socket.MessageSender;
 
 /**
  * 服务器时间管理器
@@ -58,7 +58,7 @@ public class SubscriptionTimer implements EventListener {
         @Override
         public void run() {
             // 发送心跳消息并调度下一次
-            d_2.aV().a(new HeartbeatMessage());
+            MessageSender.getInstance().send(new HeartbeatMessage());
             mHandler.postDelayed(refreshRunnable, REFRESH_INTERVAL_MS);
         }
     };

@@ -69,12 +69,12 @@ public class SocketClient {
             } catch (IOException e) {
                 LogTools.d(TAG, "connect failed: " + e);
                 close();
-                EventManager.getInstance().post(EventType.SOCKET_EVENT, a_2.a_3.hN);
+                EventManager.getInstance().post(EventType.SOCKET_EVENT, SocketState.hN);
                 return;
             }
             connected = socket;
         }
-        EventManager.getInstance().post(EventType.SOCKET_EVENT, a_2.a_3.hM);
+        EventManager.getInstance().post(EventType.SOCKET_EVENT, SocketState.hM);
         try {
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(connected.getInputStream(), StandardCharsets.UTF_8));
@@ -91,7 +91,7 @@ public class SocketClient {
                 close();
             }
         }
-        EventManager.getInstance().post(EventType.SOCKET_EVENT, a_2.a_3.hN);
+        EventManager.getInstance().post(EventType.SOCKET_EVENT, SocketState.hN);
     }
 
     public synchronized boolean send(String json) {

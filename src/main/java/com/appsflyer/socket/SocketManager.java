@@ -36,7 +36,7 @@ public class SocketManager implements EventListener {
 
     @Override
     public void onEvent(EventType type, Object payload) {
-        if (payload == a_2.a_3.hN) {
+        if (payload == SocketState.hN) {
             HandlerProvider.getHandler().removeCallbacks(reconnect);
             HandlerProvider.getHandler().postDelayed(reconnect, RECONNECT_DELAY_MS);
         }

@@ -4,10 +4,10 @@ import app.protocol.Envelope;
 
 import com.appsflyer.GameSdk;
 
-public class d_2 {
-    private static final d_2 INSTANCE = new d_2();
+public class MessageSender {
+    private static final MessageSender INSTANCE = new MessageSender();
 
-    public static d_2 aV() {
+    public static MessageSender getInstance() {
         return INSTANCE;
     }
 
@@ -16,7 +16,7 @@ public class d_2 {
      *
      * @return whether it was sent
      */
-    public boolean a(Envelope<?> message) {
+    public boolean send(Envelope<?> message) {
         return SocketClient.getInstance().send(GameSdk.getGson().toJson(message));
     }
 }
