@@ -8,10 +8,10 @@ import app.billing.model.BillingConfig;
 import app.billing.model.PurchaseInfo;
 import app.billing.model.TimeResponse;
 import app.message.VerifyTokenMessage;
-import app.reflect.TypeHolder;
 
 import com.appsflyer.AppContext;
 import com.appsflyer.GameSdk;
+import com.google.gson.reflect.TypeToken;
 
 import config.ConfigStore;
 
@@ -48,7 +48,7 @@ public class ModelsTest {
         assertEquals(Integer.MIN_VALUE, info.data.purchaseState.version);
         assertEquals(-1.0f, info.data.purchaseState.threshold, 0);
 
-        Set<String> ids = GameSdk.getGson().fromJson("[\"order-1\"]", new TypeHolder<Set<String>>() {
+        Set<String> ids = GameSdk.getGson().fromJson("[\"order-1\"]", new TypeToken<Set<String>>() {
         }.getType());
         assertTrue(ids instanceof HashSet && ids.contains("order-1"));
 

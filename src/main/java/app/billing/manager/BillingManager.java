@@ -16,7 +16,6 @@ import app.message.IapVerifyMessage;
 import app.message.RegLoginMessage;
 import app.message.VerifyTokenMessage;
 import app.protocol.EventMessage;
-import app.reflect.TypeHolder;
 import strings.StringDecoder;
 
 import com.appsflyer.BillingIapUnconsumedItem;
@@ -26,6 +25,7 @@ import com.appsflyer.GameSdk;
 import com.appsflyer.LogTools;
 import com.appsflyer.billing.BillingListener;
 import com.appsflyer.billing.BillingSdk;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public class BillingManager implements BillingListener, EventListener {
         try {
             String raw = DeviceUtils.readFile(com.appsflyer.AppContext.get(),
                     StringDecoder.decode(new byte[]{}, ""), true);
-            Set<String> ids = GameSdk.getGson().fromJson(raw, new TypeHolder<Set<String>>() {
+            Set<String> ids = GameSdk.getGson().fromJson(raw, new TypeToken<Set<String>>() {
             }.getType());
             return ids == null ? new HashSet<>() : (HashSet<String>) ids;
         } catch (Exception e) {
