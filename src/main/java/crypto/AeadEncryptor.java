@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.crypto.tink.Aead;
 import com.google.crypto.tink.KeysetHandle;
 import com.google.crypto.tink.aead.AeadFactory;
+import com.google.crypto.tink.aead.AeadKeyTemplates;
 import com.google.crypto.tink.config.TinkConfig;
 import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import com.google.crypto.tink.subtle.Base64;
@@ -45,10 +46,9 @@ public class AeadEncryptor {
         packageName = context.getPackageName();
         String keyAlias =
                 KeystoreKeys.ensureKey(KeystoreKeys.keySpec);
-        KeysetSchemes.KeyScheme keyScheme = KeysetSchemes.KeyScheme.STANDARD;
 
         KeysetHandle keysetHandle = new AndroidKeysetManager.Builder()
-                .withKeyTemplate(KeysetSchemes.AeadScheme.DEFAULT.getKeyTemplate())
+                .withKeyTemplate(AeadKeyTemplates.AES256_GCM)
                 .withSharedPref(context, StringDecoder.decode(new byte[]{}, "") + context.
                         getPackageName(),
                         StringDecoder.decode(new byte[]{}, "") + context.getPackageName())
