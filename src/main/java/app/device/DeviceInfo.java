@@ -144,7 +144,7 @@ public class DeviceInfo {
             for (Network network : networks) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                 if (networkInfo != null) {
-                    if (networkInfo.getType() == 17) {
+                    if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
                         continue;
                     }
                     if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -45,7 +46,7 @@ public class DeviceUtils {
 
     private static synchronized SharedPreferences getSharedPreferences(Context context) {
         if (sharedPrefs == null) {
-            sharedPrefs = context.getSharedPreferences(context.getPackageName() + StringDecoder.decode(new byte[]{}, ""), 0);
+            sharedPrefs = context.getSharedPreferences(context.getPackageName() + StringDecoder.decode(new byte[]{}, ""), Context.MODE_PRIVATE);
         }
         return sharedPrefs;
     }
@@ -130,10 +131,10 @@ public class DeviceUtils {
         if (info == null) {
             return StringDecoder.decode(new byte[]{}, "");
         }
-        if (info.getType() == 1) {
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return StringDecoder.decode(new byte[]{}, "");
         }
-        if (info.getType() != 0) {
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
             return StringDecoder.decode(new byte[]{}, "");
         }
         String extraInfo = info.getExtraInfo();
@@ -202,9 +203,9 @@ public class DeviceUtils {
                 context.startActivity(i);
                 return;
             }
-            Toast.makeText(context, StringDecoder.decode(new byte[]{}, ""), 0).show();
+            Toast.makeText(context, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(context, StringDecoder.decode(new byte[]{}, ""), 0).show();
+            Toast.makeText(context, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -220,7 +221,7 @@ public class DeviceUtils {
 
     public static String getMetaData(Context context, String key) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString(key);
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -247,7 +248,7 @@ public class DeviceUtils {
             out.close();
             int responseCode = conn.getResponseCode();
             LogTools.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + responseCode);
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
                 StringBuilder buffer = new StringBuilder();
@@ -275,7 +276,7 @@ public class DeviceUtils {
 
     // On API 23+ the suffix is appended before encryption; older versions use the legacy cipher.
     public static String encryptValue(Context context, String s, String value) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!TextUtils.isEmpty(value)) {
                     s = s + StringDecoder.decode(new byte[]{}, "") + value;
@@ -294,7 +295,7 @@ public class DeviceUtils {
         if (TextUtils.isEmpty(s)) {
             return "";
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 String str = AeadEncryptor.getInstance(context).decryptText(s, null);
                 String str2 = str;
@@ -319,7 +320,7 @@ public class DeviceUtils {
     public static void writeFile(Context context, String filename, String value, boolean isEncode) {
         BufferedWriter bufferedWriter = null;
         try {
-            bufferedWriter = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(filename, 0)));
+            bufferedWriter = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE)));
             if (isEncode) {
                 value = encryptValue(context, value, context.getPackageName());
             }

@@ -2,6 +2,7 @@ package app.device;
 
 import android.animation.Animator;
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,11 +21,11 @@ public class LaunchMaskOverlay {
     public void attachTo(Activity activity, ViewGroup viewGroup) {
         this.overlayView = createLayout(activity);
         if (viewGroup instanceof FrameLayout) {
-            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             viewGroup.addView(this.overlayView, frameLayoutParams);
         } else if (viewGroup instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(-1, -2);
-            lParams.addRule(12);
+            RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             viewGroup.addView(this.overlayView, lParams);
         } else {
             viewGroup.addView(this.overlayView);
@@ -33,7 +34,7 @@ public class LaunchMaskOverlay {
 
     private View createLayout(Activity activity) {
         RelativeLayout relativeLayout = new RelativeLayout(activity);
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         relativeLayout.setBackgroundResource(R.drawable.launcher_mask);
         return relativeLayout;
     }
