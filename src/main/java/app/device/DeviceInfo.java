@@ -20,11 +20,9 @@ import com.adjust.sdk.Adjust;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateEncodingException;
@@ -113,7 +111,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             return null;
         }
-        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         try {
             String line;
@@ -191,8 +188,7 @@ public class DeviceInfo {
     }
 
     public static String getStoredId() {
-        String storePrefix = DeviceUtils.getByKey(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{}, ""), "");
-        return storePrefix;
+        return DeviceUtils.getByKey(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static Map<String, String> getAdvertisingIds() {
@@ -212,8 +208,7 @@ public class DeviceInfo {
     }
 
     public static String getUtdid() {
-        String utdid = UTDevice.getUtdid(com.appsflyer.AppContext.get());
-        return utdid;
+        return UTDevice.getUtdid(com.appsflyer.AppContext.get());
     }
 
     public static String getAppSignatureHash() {

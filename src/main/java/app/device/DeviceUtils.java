@@ -105,7 +105,7 @@ public class DeviceUtils {
         if (context == null) {
             return defaultValue;
         }
-        return Boolean.valueOf(getSharedPreferences(context).getBoolean(key, defaultValue.booleanValue()));
+        return getSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
     public static int dpToPx(Context context, int i) {
@@ -161,8 +161,7 @@ public class DeviceUtils {
                 if (name == null) {
                     name = "";
                 }
-                String name2 = name;
-                if (name2.contains(StringDecoder.decode(new byte[]{}, "")) || name2.equals(StringDecoder.decode(new byte[]{}, "")) || name2.contains(StringDecoder.decode(new byte[]{}, ""))) {
+                if (name.contains(StringDecoder.decode(new byte[]{}, "")) || name.equals(StringDecoder.decode(new byte[]{}, "")) || name.contains(StringDecoder.decode(new byte[]{}, ""))) {
                     return true;
                 }
             }
@@ -175,16 +174,16 @@ public class DeviceUtils {
 
     public static void closeAndroidPDialog() {
         try {
-            Class.forName(StringDecoder.decode(new byte[]{}, "")).getDeclaredConstructor(new Class[]{String.class}).setAccessible(true);
+            Class.forName(StringDecoder.decode(new byte[]{}, "")).getDeclaredConstructor(String.class).setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             // Reflectively obtains a singleton and sets one of its boolean fields to true.
             Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{}, ""));
-            Method declaredMethod = cls.getDeclaredMethod(StringDecoder.decode(new byte[]{}, ""), new Class[0]);
+            Method declaredMethod = cls.getDeclaredMethod(StringDecoder.decode(new byte[]{}, ""));
             declaredMethod.setAccessible(true);
-            Object instance = declaredMethod.invoke((Object) null, new Object[0]);
+            Object instance = declaredMethod.invoke(null);
             Field declaredField = cls.getDeclaredField(StringDecoder.decode(new byte[]{}, ""));
             declaredField.setAccessible(true);
             declaredField.setBoolean(instance, true);
@@ -254,11 +253,10 @@ public class DeviceUtils {
                 StringBuilder buffer = new StringBuilder();
                 while (true) {
                     String line = bufferedReader.readLine();
-                    String line2 = line;
                     if (line == null) {
                         return buffer.toString();
                     }
-                    buffer.append(line2);
+                    buffer.append(line);
                 }
             } else {
                 LogTools.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + responseCode + StringDecoder.decode(new byte[]{}, "") + requestUrl);
@@ -297,17 +295,16 @@ public class DeviceUtils {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                String str = AeadEncryptor.getInstance(context).decryptText(s, null);
-                String str2 = str;
-                if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(str)) {
-                    String str3 = StringDecoder.decode(new byte[]{}, "") + value;
-                    if (str2.endsWith(str3)) {
-                        str2 = str2.substring(0, str2.lastIndexOf(str3));
+                String decrypted = AeadEncryptor.getInstance(context).decryptText(s, null);
+                if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(decrypted)) {
+                    String suffix = StringDecoder.decode(new byte[]{}, "") + value;
+                    if (decrypted.endsWith(suffix)) {
+                        decrypted = decrypted.substring(0, decrypted.lastIndexOf(suffix));
                     } else {
-                        str2 = "";
+                        decrypted = "";
                     }
                 }
-                return str2;
+                return decrypted;
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";

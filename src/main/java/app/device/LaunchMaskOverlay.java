@@ -40,8 +40,7 @@ public class LaunchMaskOverlay {
     }
 
     public void fadeOutAndRemove() {
-        View view = this.overlayView;
-        if (view != null && view.getParent() != null) {
+        if (this.overlayView != null && this.overlayView.getParent() != null) {
             this.overlayView.animate().alpha(0.0f).setDuration(500).setListener(new Animator.AnimatorListener() {
                 public void onAnimationStart(Animator animator) {
                 }
