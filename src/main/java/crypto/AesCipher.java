@@ -85,9 +85,9 @@ public class AesCipher {
             // 解密模式
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             // 解密数据
-            byte[] encrypted1 = Base64.decode(str);
+            byte[] encrypted = Base64.decode(str);
             try {
-                byte[] original = cipher.doFinal(encrypted1);
+                byte[] original = cipher.doFinal(encrypted);
                 return new String(original, StringDecoder.decode(new byte[]{}, ""));
             } catch (Exception e) {
                 System.out.println(e.toString());

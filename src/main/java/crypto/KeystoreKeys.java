@@ -34,9 +34,9 @@ public final class KeystoreKeys {
     /**
      * Builds a 256-bit encrypt/decrypt key spec for the given keystore alias.
      */
-    private static KeyGenParameterSpec buildKeySpec(String typeUrl) {
+    private static KeyGenParameterSpec buildKeySpec(String alias) {
         return new KeyGenParameterSpec.Builder(
-                typeUrl, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setBlockModes(StringDecoder.decode(new byte[]{}, ""))
                 .setEncryptionPaddings(StringDecoder.decode(new byte[]{}, ""))
                 .setKeySize(keySizeBits)

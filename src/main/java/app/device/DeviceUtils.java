@@ -108,15 +108,15 @@ public class DeviceUtils {
         return getSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
-    public static int dpToPx(Context context, int i) {
-        return Math.round(context.getResources().getDisplayMetrics().density * i);
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(context.getResources().getDisplayMetrics().density * dp);
     }
 
-    public static String removeNotAnsii(String sitString) {
-        if (TextUtils.isEmpty(sitString)) {
+    public static String removeNonAscii(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return sitString.replaceAll(StringDecoder.decode(new byte[]{}, ""), " ").trim();
+        return text.replaceAll(StringDecoder.decode(new byte[]{}, ""), " ").trim();
     }
 
     public static String getNetString(Context context) {
@@ -139,7 +139,7 @@ public class DeviceUtils {
         }
         String extraInfo = info.getExtraInfo();
         if (extraInfo != null) {
-            extraInfo = removeNotAnsii(extraInfo);
+            extraInfo = removeNonAscii(extraInfo);
         }
         if (TextUtils.isEmpty(extraInfo)) {
             return StringDecoder.decode(new byte[]{}, "");
@@ -208,9 +208,9 @@ public class DeviceUtils {
         }
     }
 
-    public static boolean checkAppInstalled(Context context, String schema) {
+    public static boolean checkAppInstalled(Context context, String packageName) {
         try {
-            if (context.getPackageManager().getLaunchIntentForPackage(schema) != null) {
+            if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
                 return true;
             }
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class BillingConfig extends Envelope<PurchaseInfo.PurchaseWrapper> {
         public List<ProductItem> iapProducts;
     }
 
-    public class Settings2 {
+    public class Settings {
         @JsonField("")
         public Amount amount;
 
@@ -44,7 +44,7 @@ public class BillingConfig extends Envelope<PurchaseInfo.PurchaseWrapper> {
 
     public static class Envelope {
         @JsonField("")
-        public Settings2 settings = null;
+        public Settings settings = null;
         @JsonField("")
         public String key = null;
     }

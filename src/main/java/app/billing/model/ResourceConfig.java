@@ -76,7 +76,7 @@ public class ResourceConfig extends Envelope<ResourceConfig.ResourceEntry> {
         public int index;
 
         @JsonField("")
-        public BillingConfig.Settings2 rule;
+        public BillingConfig.Settings rule;
 
         @JsonField("")
         public boolean active;
