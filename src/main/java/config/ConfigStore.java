@@ -2,6 +2,7 @@ package config;
 
 import app.billing.model.BillingConfig;
 
+import com.appsflyer.AppContext;
 import com.appsflyer.GameSdk;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class ConfigStore {
 
     public synchronized BillingConfig.Envelope getConfig() {
         if (config == null) {
-            try (InputStream in = com.appsflyer.AppContext.get().getAssets().open(CONFIG_FILE)) {
+            try (InputStream in = AppContext.get().getAssets().open(CONFIG_FILE)) {
                 String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
                 config = GameSdk.getGson().fromJson(json, BillingConfig.Envelope.class);
             } catch (IOException e) {

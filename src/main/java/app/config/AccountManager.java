@@ -2,6 +2,8 @@ package app.config;
 
 import app.device.DeviceInfo;
 
+import com.appsflyer.AppContext;
+
 /**
  * The user of this device, known to the game's server by the device's Android id.
  */
@@ -19,7 +21,7 @@ public class AccountManager {
     public User getCurrentUser() {
         if (currentUser == null) {
             currentUser = new User();
-            currentUser.uid = DeviceInfo.getAndroidId(com.appsflyer.AppContext.get());
+            currentUser.uid = DeviceInfo.getAndroidId(AppContext.get());
         }
         return currentUser;
     }

@@ -8,6 +8,7 @@ import app.event.EventType;
 import app.protocol.Envelope;
 import app.protocol.EventMessage;
 
+import com.appsflyer.AppContext;
 import com.appsflyer.GameSdk;
 import com.appsflyer.LogTools;
 
@@ -40,7 +41,7 @@ public class SocketClient {
     }
 
     public void init() {
-        String address = DeviceUtils.getMetaData(com.appsflyer.AppContext.get(), SERVER_KEY);
+        String address = DeviceUtils.getMetaData(AppContext.get(), SERVER_KEY);
         if (TextUtils.isEmpty(address)) {
             LogTools.d(TAG, "no " + SERVER_KEY + " meta-data");
             return;
